@@ -107,6 +107,13 @@ public final class MessageBanner {
         }
     }
 
+    /**
+     * True while a message shows.
+     */
+    public final boolean isReady() {
+        return showing;
+    }
+
     public final void show(String msg) {
         // Empty strings are ignored and leave any current message showing.
         if (!msg.equals("")) {
