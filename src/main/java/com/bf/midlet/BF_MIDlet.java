@@ -228,7 +228,7 @@ public class BF_MIDlet extends MIDlet {
 			redirectThread = null;
 		}
 
-		redirectThread = new Thread(new PlatformLauncher(this, true));
+		redirectThread = new Thread(new PlatformLauncher(this, quitAfter));
 		redirectThread.start();
 	}
 
