@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen extends BaseScreen {
     private static final int[] IMAGES = {10};
     private static final String[] ENTRIES = {"Play", "Score", "More games", "Exit"};
-    private int selected;
+    int selected;
 
     public final void load() {
         Resources.load(IMAGES);
