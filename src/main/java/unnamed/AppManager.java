@@ -16,12 +16,13 @@ public final class AppManager extends Canvas implements Runnable {
     /** the key state; the same object as instance */
     public static AppManager input = instance;
     private static Image screen;
-    BaseScreen current;
+    /** set by the task threads, run by the frame loop */
+    volatile BaseScreen current;
     private int frameDelay;
-    private int held;
+    private volatile int held;
     private int pressed;
     /** keys that went down since the current frame began */
-    private int newlyPressed;
+    private volatile int newlyPressed;
 
     public final void setMidlet(MIDlet midlet) {
         setFullScreenMode(true);

@@ -104,7 +104,7 @@ public final class GameEngine extends BaseScreen {
             creature.subtype = queued;
         }
         creature.update();
-        MessageBanner screen = MessageBanner.instance;
+        MessageBanner banner = MessageBanner.instance;
         for (int i = effects.size() - 1; i >= 0; i--) {
             Bullet b = (Bullet) effects.elementAt(i);
             b.x += 10;
@@ -115,7 +115,7 @@ public final class GameEngine extends BaseScreen {
                 if (target[2] <= 0) {
                     destroy(target);
                 }
-            } else if (screen.isOffScreenX(b.x) || screen.isOffScreenY(b.y)) {
+            } else if (banner.isOffScreenX(b.x) || banner.isOffScreenY(b.y)) {
                 effects.removeElementAt(i);
             }
         }
@@ -127,7 +127,7 @@ public final class GameEngine extends BaseScreen {
         for (int i = items.size() - 1; i >= 0; i--) {
             int[] target = (int[]) items.elementAt(i);
             target[0] -= 3;
-            if (screen.isOffScreenX(target[0])) {
+            if (banner.isOffScreenX(target[0])) {
                 items.removeElementAt(i);
             }
         }
@@ -136,7 +136,7 @@ public final class GameEngine extends BaseScreen {
         if (target != null && creature.isAlive()) {
             items.removeElement(target);
             creature.setHealth(creature.getHealth() - CONTACT_DAMAGE);
-            screen.start();
+            banner.start();
         }
         if (GlobalState.time - lastTargetTime >= TARGET_DELAY) {
             lastTargetTime = GlobalState.time;
