@@ -97,8 +97,18 @@ public class GameTest {
     @Test
     public void shotsFlyAndAreDroppedOffScreen() {
         Emu.waitFor("a shot", () -> engine.effects.size() > 0);
+        Bullet shot;
+        synchronized (AppManager.instance) {
+            shot = (Bullet) engine.effects.firstElement();
+        }
+        int x = shot.x;
         Emu.sleep(2000);
-        assertTrue(engine.effects.size() < 12);
+        assertTrue(shot.x > x);
+        synchronized (AppManager.instance) {
+            for (int i = 0; i < engine.effects.size(); i++) {
+                assertFalse(MessageBanner.instance.isOffScreenX(((Bullet) engine.effects.elementAt(i)).x));
+            }
+        }
     }
 
     @Test
