@@ -69,7 +69,7 @@ public final class MessageBanner {
 
     public final void start() {
         active = true;
-        if (buffer == null || (AppManager.getScreen().getWidth() != buffer.getWidth() && AppManager.getScreen().getHeight() != buffer.getHeight())) {
+        if (buffer == null || (AppManager.getScreen().getWidth() != buffer.getWidth() || AppManager.getScreen().getHeight() != buffer.getHeight())) {
             buffer = Image.createImage(AppManager.getScreen().getWidth(), AppManager.getScreen().getHeight());
         }
         // Anchor 20 is TOP|LEFT, copying the current screen into the snapshot buffer.
