@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertNotNull;
+
 import com.bf.midlet.BF_MIDlet;
 
 import org.junit.Test;
@@ -7,7 +9,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
 /**
- * Job 6: More games asks the phone to open the portal, then the MIDlet ends.
+ * Job 6: More games asks the phone to open the portal, then the MIDlet ends. A request without
+ * quitAfter leaves it running.
  */
 public class MoreGamesTest {
     @Test
@@ -15,6 +18,11 @@ public class MoreGamesTest {
         StringBuffer messages = new StringBuffer();
         Message.addListener((level, title, text, thrown) -> messages.append(text));
         BF_MIDlet midlet = Emu.start();
+        midlet.launchPlatformRequest(false);
+        Emu.waitFor("the platform request", () -> messages.indexOf("http://portal.example/gamecms/go/jpgd") >= 0);
+        Emu.sleep(500);
+        assertNotNull("a request without quitAfter keeps the MIDlet", MIDletBridge.getMIDletContext(midlet));
+        messages.setLength(0);
         Emu.press(Emu.DOWN);
         Emu.press(Emu.DOWN);
         Emu.press(Emu.FIRE);
