@@ -191,14 +191,8 @@ public final class Creature {
             // most.
             if (isMoving()) {
                 patternIndex = 0;
-                int di = 0;
-                while (true) {
-                    int i = di;
-                    if (i >= directionPending.length) {
-                        break;
-                    }
+                for (int i = 0; i < directionPending.length; i++) {
                     directionPending[i] = 0;
-                    di = i + 1;
                 }
                 if (movingUp) {
                     directionPending[0] = 1;
@@ -213,12 +207,7 @@ public final class Creature {
                     directionPending[3] = 1;
                 }
             } else {
-                int dj = 0;
-                while (true) {
-                    int j = dj;
-                    if (j >= directionPending.length) {
-                        break;
-                    }
+                for (int j = 0; j < directionPending.length; j++) {
                     // Only the lowest pending direction glides each update; the break leaves the
                     // rest waiting until this one finishes.
                     if (directionPending[j] == 1) {
@@ -249,8 +238,6 @@ public final class Creature {
                             }
                         }
                         break;
-                    } else {
-                        dj = j + 1;
                     }
                 }
             }
@@ -296,52 +283,37 @@ public final class Creature {
                         bulletType = 5;
                         break;
                 }
-                int count = 0;
                 // spawnCount must not exceed the four rows of spawnOffsets. Each shot starts 8
                 // right and 2 below its follower and is clamped to the screen.
-                while (true) {
-                    int si = count;
-                    if (si < spawnCount) {
-                        int px = trailHead[0] + spawnOffsets[si][0] + 8;
-                        int py = trailHead[1] + spawnOffsets[si][1] + 2;
-                        if (px < 0) {
-                            px = 0;
-                        }
-                        if (py < 0) {
-                            py = 0;
-                        }
-                        if (px > BaseScreen.width) {
-                            px = BaseScreen.width;
-                        }
-                        if (py > BaseScreen.height) {
-                            py = BaseScreen.height;
-                        }
-                        BF_MIDlet.instance.engine.effects.addElement(new Bullet(bulletType, 0, px, py));
-                        count = si + 1;
-                    } else {
-                        // This return ends update, so nothing may be added after the burst loop.
-                        return;
+                for (int si = 0; si < spawnCount; si++) {
+                    int px = trailHead[0] + spawnOffsets[si][0] + 8;
+                    int py = trailHead[1] + spawnOffsets[si][1] + 2;
+                    if (px < 0) {
+                        px = 0;
                     }
+                    if (py < 0) {
+                        py = 0;
+                    }
+                    if (px > BaseScreen.width) {
+                        px = BaseScreen.width;
+                    }
+                    if (py > BaseScreen.height) {
+                        py = BaseScreen.height;
+                    }
+                    BF_MIDlet.instance.engine.effects.addElement(new Bullet(bulletType, 0, px, py));
                 }
             }
         }
     }
 
     public final void draw(Graphics g) {
-        Graphics graphics = g;
         if (isAlive()) {
             // Afterimages are drawn oldest first, with frame 2 for the oldest and frame 0 for the
             // newest. They are hidden on the frame after setPosition.
             if (!skipTrail && history.size() >= 3) {
-                int hi = 2;
-                while (true) {
-                    int i3 = hi;
-                    if (i3 < 0) {
-                        break;
-                    }
-                    tempPos = ((HistoryPoint) history.elementAt(2 - i3)).getPoint();
-                    GlobalState.imageDrawer.draw(graphics, Resources.images[183], tempPos[0], tempPos[1], i3, 3, 3);
-                    hi = i3 - 1;
+                for (int i = 2; i >= 0; i--) {
+                    tempPos = ((HistoryPoint) history.elementAt(2 - i)).getPoint();
+                    GlobalState.imageDrawer.draw(g, Resources.images[183], tempPos[0], tempPos[1], i, 3, 3);
                 }
             }
             // All three tables have four entries, so runFrameIndex wraps at 4 whichever one is
@@ -362,11 +334,11 @@ public final class Creature {
             }
             // frame advances only while idle, cycling the four columns together with the bobbing
             // offset.
-            GlobalState.imageDrawer.draw(graphics, Resources.images[Resources.kindImages[kind]], position[0], position[1] + stepOffsets[stepIndex], frame % 4, 4, 3);
+            GlobalState.imageDrawer.draw(g, Resources.images[Resources.kindImages[kind]], position[0], position[1] + stepOffsets[stepIndex], frame % 4, 4, 3);
             // The overlay appears only on the draw right after health changes.
             if (prevHealth != health) {
                 prevHealth = health;
-                ImageDrawer.draw(graphics, Resources.images[Resources.kindOverlays[kind]], position[0], position[1] + stepOffsets[stepIndex], 3);
+                ImageDrawer.draw(g, Resources.images[Resources.kindOverlays[kind]], position[0], position[1] + stepOffsets[stepIndex], 3);
             }
             // Moving snaps the bob back to offset 0; idle time steps it every stepDelay ms.
             if (isMoving() && stepIndex != 0) {
@@ -385,38 +357,29 @@ public final class Creature {
                 return;
             }
             trailHead = ((HistoryPoint) trail.elementAt(0)).getPoint();
-            int si = 0;
-            while (true) {
-                int i4 = si;
-                if (i4 < spawnCount) {
-                    int px = trailHead[0] + spawnOffsets[i4][0];
-                    int py = trailHead[1] + spawnOffsets[i4][1];
-                    if (px < 0) {
-                        px = 0;
-                    }
-                    if (py < 0) {
-                        py = 0;
-                    }
-                    if (px > BaseScreen.width) {
-                        px = BaseScreen.width;
-                    }
-                    if (py > BaseScreen.height) {
-                        py = BaseScreen.height;
-                    }
-                    GlobalState.imageDrawer.draw(graphics, Resources.images[Resources.variantImages[variant]], px, py, comboFrames[comboIndex], 2, 3);
-                    si = i4 + 1;
-                } else {
-                    // The follower frame alternates between 0 and 1 every comboDelay ms.
-                    if (GlobalState.time - lastComboTime >= comboDelay) {
-                        lastComboTime = GlobalState.time;
-                        comboIndex++;
-                        if (comboIndex >= comboFrames.length) {
-                            comboIndex = 0;
-                            return;
-                        }
-                        return;
-                    }
-                    return;
+            for (int si = 0; si < spawnCount; si++) {
+                int px = trailHead[0] + spawnOffsets[si][0];
+                int py = trailHead[1] + spawnOffsets[si][1];
+                if (px < 0) {
+                    px = 0;
+                }
+                if (py < 0) {
+                    py = 0;
+                }
+                if (px > BaseScreen.width) {
+                    px = BaseScreen.width;
+                }
+                if (py > BaseScreen.height) {
+                    py = BaseScreen.height;
+                }
+                GlobalState.imageDrawer.draw(g, Resources.images[Resources.variantImages[variant]], px, py, comboFrames[comboIndex], 2, 3);
+            }
+            // The follower frame alternates between 0 and 1 every comboDelay ms.
+            if (GlobalState.time - lastComboTime >= comboDelay) {
+                lastComboTime = GlobalState.time;
+                comboIndex++;
+                if (comboIndex >= comboFrames.length) {
+                    comboIndex = 0;
                 }
             }
         }
@@ -441,22 +404,20 @@ public final class Creature {
      * than 40, the right-edge clamp wins.
      */
     private void setClampedPosition(int x, int y) {
-        int cx = x;
-        int cy = y;
         if (x < halfWidth) {
-            cx = halfWidth;
+            x = halfWidth;
         }
-        if (cy < halfHeight) {
-            cy = halfHeight;
+        if (y < halfHeight) {
+            y = halfHeight;
         }
-        if (cx > BaseScreen.width - halfWidth) {
-            cx = BaseScreen.width - halfWidth;
+        if (x > BaseScreen.width - halfWidth) {
+            x = BaseScreen.width - halfWidth;
         }
-        if (cy > BaseScreen.height - halfHeight) {
-            cy = BaseScreen.height - halfHeight;
+        if (y > BaseScreen.height - halfHeight) {
+            y = BaseScreen.height - halfHeight;
         }
-        position[0] = cx;
-        position[1] = cy;
+        position[0] = x;
+        position[1] = y;
     }
 
     /**
@@ -477,9 +438,8 @@ public final class Creature {
      * transition, so repeated kills do not count twice.
      */
     public final void setHealth(int h) {
-        int h2 = h;
         if (h <= 0) {
-            h2 = 0;
+            h = 0;
             if (isAlive()) {
                 BF_MIDlet.instance.engine.score++;
                 BF_MIDlet.instance.engine.sprites.addElement(new Effect(6, position[0], position[1]));
@@ -492,7 +452,7 @@ public final class Creature {
                 BF_MIDlet.instance.engine.sprites.addElement(new Effect(0, position[0], position[1]));
             }
         }
-        health = h2;
+        health = h;
     }
 
     public final boolean isAlive() {
@@ -533,7 +493,6 @@ public final class Creature {
     }
 
     public final int getScreenY() {
-        int h = GameTables.speedSteps[variant][subtype] + (anchor / 2);
-        return h;
+        return GameTables.speedSteps[variant][subtype] + (anchor / 2);
     }
 }

@@ -1,7 +1,6 @@
 package com.bf.midlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class PlatformLauncher implements Runnable {
 	private final boolean quitAfter;
@@ -15,7 +14,7 @@ final class PlatformLauncher implements Runnable {
 	 */
 	public final void run() {
 		try {
-			((MIDlet) BF_MIDlet.instance).platformRequest("http://portal.example/gamecms/go/jpgd");
+			BF_MIDlet.instance.platformRequest("http://portal.example/gamecms/go/jpgd");
 		} catch (ConnectionNotFoundException ex) {
 			ex.printStackTrace();
 		}
