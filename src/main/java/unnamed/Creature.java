@@ -313,7 +313,7 @@ public final class Creature {
             if (!skipTrail && history.size() >= 3) {
                 for (int i = 2; i >= 0; i--) {
                     tempPos = ((HistoryPoint) history.elementAt(2 - i)).getPoint();
-                    GlobalState.imageDrawer.draw(g, Resources.images[183], tempPos[0], tempPos[1], i, 3, 3);
+                    GlobalState.imageDrawer.draw(g, Resources.images[183], tempPos[0], tempPos[1], i, 3, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
             // All three tables have four entries, so runFrameIndex wraps at 4 whichever one is
@@ -334,11 +334,11 @@ public final class Creature {
             }
             // frame advances only while idle, cycling the four columns together with the bobbing
             // offset.
-            GlobalState.imageDrawer.draw(g, Resources.images[Resources.kindImages[kind]], position[0], position[1] + stepOffsets[stepIndex], frame % 4, 4, 3);
+            GlobalState.imageDrawer.draw(g, Resources.images[Resources.kindImages[kind]], position[0], position[1] + stepOffsets[stepIndex], frame % 4, 4, Graphics.HCENTER | Graphics.VCENTER);
             // The overlay appears only on the draw right after health changes.
             if (prevHealth != health) {
                 prevHealth = health;
-                ImageDrawer.draw(g, Resources.images[Resources.kindOverlays[kind]], position[0], position[1] + stepOffsets[stepIndex], 3);
+                ImageDrawer.draw(g, Resources.images[Resources.kindOverlays[kind]], position[0], position[1] + stepOffsets[stepIndex], Graphics.HCENTER | Graphics.VCENTER);
             }
             // Moving snaps the bob back to offset 0; idle time steps it every stepDelay ms.
             if (isMoving() && stepIndex != 0) {
@@ -372,7 +372,7 @@ public final class Creature {
                 if (py > BaseScreen.height) {
                     py = BaseScreen.height;
                 }
-                GlobalState.imageDrawer.draw(g, Resources.images[Resources.variantImages[variant]], px, py, comboFrames[comboIndex], 2, 3);
+                GlobalState.imageDrawer.draw(g, Resources.images[Resources.variantImages[variant]], px, py, comboFrames[comboIndex], 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             // The follower frame alternates between 0 and 1 every comboDelay ms.
             if (GlobalState.time - lastComboTime >= comboDelay) {

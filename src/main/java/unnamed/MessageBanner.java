@@ -47,7 +47,7 @@ public final class MessageBanner {
             // values draw that many life icons. The sequence ends after three steps of frameDelay
             // ms.
             if (frameIndex <= stepSequence.length / 2) {
-                ImageDrawer.draw(g, buffer, BaseScreen.width / 2, BaseScreen.height / 2, 3);
+                ImageDrawer.draw(g, buffer, BaseScreen.width / 2, BaseScreen.height / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             g.setClip(0, 0, BaseScreen.width, BaseScreen.height);
             if (stepSequence[frameIndex] == -1) {
@@ -72,14 +72,14 @@ public final class MessageBanner {
         if (buffer == null || (AppManager.getScreen().getWidth() != buffer.getWidth() || AppManager.getScreen().getHeight() != buffer.getHeight())) {
             buffer = Image.createImage(AppManager.getScreen().getWidth(), AppManager.getScreen().getHeight());
         }
-        // Anchor 20 is TOP|LEFT, copying the current screen into the snapshot buffer.
-        buffer.getGraphics().drawImage(AppManager.getScreen(), 0, 0, 20);
+        // Copies the current screen into the snapshot buffer.
+        buffer.getGraphics().drawImage(AppManager.getScreen(), 0, 0, Graphics.TOP | Graphics.LEFT);
         frameIndex = 0;
     }
 
     public static void drawLives(Graphics g, int count) {
         for (int i = 0; i < count; i++) {
-            ImageDrawer.draw(g, Resources.images[31], BaseScreen.width / 2, BaseScreen.height / 2, 3);
+            ImageDrawer.draw(g, Resources.images[31], BaseScreen.width / 2, BaseScreen.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
