@@ -45,7 +45,7 @@ public final class Creature {
     private int margin = 0;
     private int limit;
     private int[] target;
-    private int anchor;
+    private int attack;
 
     private long lastStepTime;
     private int stepDelay = 20;
@@ -489,10 +489,10 @@ public final class Creature {
         // stats[3] / 3 is integer division, so 7 adds 2 to margin.
         margin = GameTables.spawnRates[kind][0] + (stats[3] / 3);
         limit = GameTables.spawnRates[kind][1];
-        anchor = stats[0];
+        attack = stats[0];
     }
 
-    public final int getScreenY() {
-        return GameTables.speedSteps[variant][subtype] + (anchor / 2);
+    public final int getShotPower() {
+        return GameTables.shotPowers[variant][subtype] + (attack / 2);
     }
 }

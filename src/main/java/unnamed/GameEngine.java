@@ -111,7 +111,7 @@ public final class GameEngine extends BaseScreen {
             int[] target = targetAt(b.x, b.y, 0, 0);
             if (target != null) {
                 effects.removeElementAt(i);
-                target[2] -= creature.getScreenY();
+                target[2] -= creature.getShotPower();
                 if (target[2] <= 0) {
                     destroy(target);
                 }

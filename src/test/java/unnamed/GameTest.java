@@ -119,7 +119,7 @@ public class GameTest {
             engine.items.addElement(target);
         }
         Emu.waitFor("a hit", () -> target[2] < 1000);
-        assertEquals(0, (1000 - target[2]) % engine.creature.getScreenY());
+        assertEquals(0, (1000 - target[2]) % engine.creature.getShotPower());
         synchronized (AppManager.instance) {
             engine.items.removeAllElements();
             engine.score = 4;
