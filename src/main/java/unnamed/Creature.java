@@ -84,8 +84,8 @@ public final class Creature {
     private int[] trailHead;
     private long lastTrailTime;
     private int trailDelay = 10;
-    private long lastEffectTime;
-    private int effectDelay = 150;
+    private long lastShotTime;
+    private int shotDelay = 150;
     private long lastBurstTime;
     private int burstDelay = 500;
     private int[] directionPending = new int[]{0, 0, 0, 0};
@@ -258,13 +258,13 @@ public final class Creature {
                     history.removeElementAt(0);
                 }
             }
-            // Effects and bursts are skipped unless items exist or the pending message is ready.
-            if (BF_MIDlet.instance.engine.items.size() == 0 && (BF_MIDlet.instance.engine.pendingMessage == null || !BF_MIDlet.instance.engine.pendingMessage.isReady())) {
+            // Shots and bursts are skipped unless items exist or the pending message is showing.
+            if (BF_MIDlet.instance.engine.items.size() == 0 && (BF_MIDlet.instance.engine.pendingMessage == null || !BF_MIDlet.instance.engine.pendingMessage.isShowing())) {
                 return;
             }
-            if (GlobalState.time - lastEffectTime >= effectDelay) {
-                lastEffectTime = GlobalState.time;
-                BF_MIDlet.instance.engine.effects.addElement(new Bullet(variant, subtype, getBounds()[0], getBounds()[1]));
+            if (GlobalState.time - lastShotTime >= shotDelay) {
+                lastShotTime = GlobalState.time;
+                BF_MIDlet.instance.engine.bullets.addElement(new Bullet(variant, subtype, getBounds()[0], getBounds()[1]));
             }
             // trailHead stays null until draw has run with followers and a non-empty trail, so no
             // burst fires before that.
@@ -300,7 +300,7 @@ public final class Creature {
                     if (py > BaseScreen.height) {
                         py = BaseScreen.height;
                     }
-                    BF_MIDlet.instance.engine.effects.addElement(new Bullet(bulletType, 0, px, py));
+                    BF_MIDlet.instance.engine.bullets.addElement(new Bullet(bulletType, 0, px, py));
                 }
             }
         }

@@ -24,8 +24,7 @@ public final class GameEngine extends BaseScreen {
     public int score;
     public int stage;
     public Vector items = new Vector();
-    /** the Bullets */
-    public Vector effects = new Vector();
+    public Vector bullets = new Vector();
     /** the Effects */
     public Vector sprites = new Vector();
     public MessageBanner pendingMessage;
@@ -59,7 +58,7 @@ public final class GameEngine extends BaseScreen {
     public final void unload() {
         Resources.unload(IMAGES);
         items.removeAllElements();
-        effects.removeAllElements();
+        bullets.removeAllElements();
         sprites.removeAllElements();
         creature = null;
         pendingMessage = null;
@@ -105,18 +104,18 @@ public final class GameEngine extends BaseScreen {
         }
         creature.update();
         MessageBanner banner = MessageBanner.instance;
-        for (int i = effects.size() - 1; i >= 0; i--) {
-            Bullet b = (Bullet) effects.elementAt(i);
+        for (int i = bullets.size() - 1; i >= 0; i--) {
+            Bullet b = (Bullet) bullets.elementAt(i);
             b.x += 10;
             int[] target = targetAt(b.x, b.y, 0, 0);
             if (target != null) {
-                effects.removeElementAt(i);
+                bullets.removeElementAt(i);
                 target[2] -= creature.getShotPower();
                 if (target[2] <= 0) {
                     destroy(target);
                 }
             } else if (banner.isOffScreenX(b.x) || banner.isOffScreenY(b.y)) {
-                effects.removeElementAt(i);
+                bullets.removeElementAt(i);
             }
         }
         for (int i = sprites.size() - 1; i >= 0; i--) {
@@ -180,8 +179,8 @@ public final class GameEngine extends BaseScreen {
             int[] t = (int[]) items.elementAt(i);
             ImageDrawer.draw(g, Resources.images[129], t[0], t[1], Graphics.HCENTER | Graphics.VCENTER);
         }
-        for (int i = 0; i < effects.size(); i++) {
-            ((Bullet) effects.elementAt(i)).draw(g);
+        for (int i = 0; i < bullets.size(); i++) {
+            ((Bullet) bullets.elementAt(i)).draw(g);
         }
         creature.draw(g);
         for (int i = 0; i < sprites.size(); i++) {

@@ -110,7 +110,7 @@ public final class MessageBanner {
     /**
      * True while a message shows.
      */
-    public final boolean isReady() {
+    public final boolean isShowing() {
         return showing;
     }
 

@@ -31,9 +31,9 @@ public class GameTest {
         assertNull(Resources.images[10]);
         assertNotNull(Resources.images[100]);
         assertTrue(engine.creature.getPosition()[0] < BaseScreen.width / 2);
-        assertTrue(engine.pendingMessage.isReady());
+        assertTrue(engine.pendingMessage.isShowing());
         Emu.waitFor("the banner hidden", () -> AdManager.getInstance().getState() == 0);
-        Emu.waitFor("the stage message to end", () -> !engine.pendingMessage.isReady());
+        Emu.waitFor("the stage message to end", () -> !engine.pendingMessage.isShowing());
     }
 
     @Test
@@ -96,17 +96,17 @@ public class GameTest {
 
     @Test
     public void shotsFlyAndAreDroppedOffScreen() {
-        Emu.waitFor("a shot", () -> engine.effects.size() > 0);
+        Emu.waitFor("a shot", () -> engine.bullets.size() > 0);
         Bullet shot;
         synchronized (AppManager.instance) {
-            shot = (Bullet) engine.effects.firstElement();
+            shot = (Bullet) engine.bullets.firstElement();
         }
         int x = shot.x;
         Emu.sleep(2000);
         assertTrue(shot.x > x);
         synchronized (AppManager.instance) {
-            for (int i = 0; i < engine.effects.size(); i++) {
-                assertFalse(MessageBanner.instance.isOffScreenX(((Bullet) engine.effects.elementAt(i)).x));
+            for (int i = 0; i < engine.bullets.size(); i++) {
+                assertFalse(MessageBanner.instance.isOffScreenX(((Bullet) engine.bullets.elementAt(i)).x));
             }
         }
     }
@@ -128,7 +128,7 @@ public class GameTest {
         }
         Emu.waitFor("stage 2", () -> engine.stage == 2);
         assertEquals(1, engine.creature.spawnCount);
-        assertTrue(engine.pendingMessage.isReady());
+        assertTrue(engine.pendingMessage.isShowing());
     }
 
     /**
@@ -137,7 +137,7 @@ public class GameTest {
     private int touch(Creature creature, int health) {
         synchronized (AppManager.instance) {
             engine.items.removeAllElements();
-            engine.effects.removeAllElements();
+            engine.bullets.removeAllElements();
             creature.setHealth(health);
             int[] position = creature.getPosition();
             engine.items.addElement(new int[] {position[0], position[1], 1000});

@@ -33,7 +33,7 @@ public class RulesTest {
     public void clear() {
         keys.reset();
         engine.items.removeAllElements();
-        engine.effects.removeAllElements();
+        engine.bullets.removeAllElements();
         engine.sprites.removeAllElements();
         engine.pendingMessage = null;
     }
@@ -81,12 +81,12 @@ public class RulesTest {
     public void firesOnlyWithTargetsOrAMessage_andFourFollowersBurstAtStage9() {
         Creature creature = creature(9);
         step(creature, 30);
-        assertEquals(0, engine.effects.size());
+        assertEquals(0, engine.bullets.size());
         engine.pendingMessage = new MessageBanner();
         engine.pendingMessage.show("Stage 9");
         pixel(creature, 0, 0);
         step(creature, 1);
-        assertEquals(1 + 4, engine.effects.size());
+        assertEquals(1 + 4, engine.bullets.size());
     }
 
     @Test
@@ -145,10 +145,10 @@ public class RulesTest {
         banner.show("");
         GlobalState.time = 2499;
         banner.drawMessage(g);
-        assertTrue(banner.isReady());
+        assertTrue(banner.isShowing());
         GlobalState.time = 2500;
         banner.drawMessage(g);
-        assertFalse(banner.isReady());
+        assertFalse(banner.isShowing());
     }
 
     @Test
