@@ -41,7 +41,7 @@ public final class GameScreen extends BaseScreen {
                 BF_MIDlet.instance.startBackground();
                 break;
             case 1:
-                BF_MIDlet.updateRenderer();
+                BF_MIDlet.showRenderer();
                 break;
             case 2:
                 BF_MIDlet.instance.launchPlatformRequest(true);

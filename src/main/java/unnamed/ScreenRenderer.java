@@ -31,7 +31,7 @@ public final class ScreenRenderer extends BaseScreen {
 
     public final void update() {
         if (AppManager.input.isPressed(-1)) {
-            BF_MIDlet.refreshScreen();
+            BF_MIDlet.showController();
         }
     }
 

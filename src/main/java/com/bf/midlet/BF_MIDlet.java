@@ -102,7 +102,7 @@ public class BF_MIDlet extends MIDlet {
 		}
 	}
 
-	public static void refreshScreen() {
+	public static void showController() {
 		instance.controller.show();
 	}
 
@@ -113,12 +113,12 @@ public class BF_MIDlet extends MIDlet {
 	public final void startLoad() {
 		busy = true;
 		ProgressScreen.screenState = 2;
-		updateLoader();
+		showLoader();
 		Thread thread = new Thread(instance.loadTask);
 		thread.start();
 	}
 
-	public static void updateRenderer() {
+	public static void showRenderer() {
 		instance.renderer.show();
 	}
 
@@ -129,16 +129,16 @@ public class BF_MIDlet extends MIDlet {
 	public final void startBackground() {
 		busy = true;
 		ProgressScreen.screenState = 3;
-		updateLoader();
+		showLoader();
 		Thread thread = new Thread(instance.stopTask);
 		thread.start();
 	}
 
-	public static void updateEngine() {
+	public static void showEngine() {
 		instance.engine.show();
 	}
 
-	private static void updateLoader() {
+	private static void showLoader() {
 		instance.loader.show();
 	}
 
@@ -174,7 +174,7 @@ public class BF_MIDlet extends MIDlet {
 		if (!paused) {
 			busy = true;
 			ProgressScreen.screenState = 1;
-			updateLoader();
+			showLoader();
 			Thread thread = new Thread(instance.startTask);
 			thread.start();
 			if (autoRun) {

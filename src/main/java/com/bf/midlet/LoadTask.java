@@ -17,6 +17,6 @@ final class LoadTask implements Runnable {
 			BF_MIDlet.handleStateChange(midlet);
 		}
 		midlet.busy = false;
-		BF_MIDlet.refreshScreen();
+		BF_MIDlet.showController();
 	}
 }

@@ -17,6 +17,6 @@ final class StopTask implements Runnable {
 			BF_MIDlet.handleStateChange(midlet);
 		}
 		midlet.busy = false;
-		BF_MIDlet.updateEngine();
+		BF_MIDlet.showEngine();
 	}
 }
