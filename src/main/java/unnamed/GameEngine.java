@@ -68,7 +68,7 @@ public final class GameEngine extends BaseScreen {
      * No ad banner in play.
      */
     public final void show() {
-        BF_MIDlet.stateFlag = false;
+        BF_MIDlet.adWanted = false;
         super.show();
     }
 

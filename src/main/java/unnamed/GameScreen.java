@@ -24,7 +24,7 @@ public final class GameScreen extends BaseScreen {
      * The ad banner shows while the menu is up.
      */
     public final void show() {
-        BF_MIDlet.stateFlag = true;
+        BF_MIDlet.adWanted = true;
         super.show();
     }
 

@@ -26,7 +26,7 @@ public class ShellTest {
         assertNotNull(Resources.images[10]);
         assertNotNull(Resources.images[261]);
         assertNull(Resources.images[100]);
-        assertTrue(BF_MIDlet.stateFlag);
+        assertTrue(BF_MIDlet.adWanted);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class BF_MIDlet extends MIDlet {
 	private Runnable stopTask = new StopTask(this);
 	private Runnable autoTask = new AutoTask(this);
 
-	public static boolean stateFlag = false;
+	public static boolean adWanted = false;
 	public boolean busy = false;
 	private boolean initialized = false;
 	private boolean autoRun = true;
@@ -184,14 +184,14 @@ public class BF_MIDlet extends MIDlet {
 		}
 	}
 
-	// keeps the banner in sync with stateFlag while ads are enabled in the config
+	// keeps the banner in sync with adWanted while ads are enabled in the config
 	public final void updateAds() {
-		// The banner is shown or hidden only when stateFlag differs from adActive, so repeated
+		// The banner is shown or hidden only when adWanted differs from adActive, so repeated
 		// calls do not repeat the same request.
 		boolean adsEnabled = GameConfig.adMode == 1;
 		if (adsEnabled) {
-			if (adActive != stateFlag) {
-				adActive = stateFlag;
+			if (adActive != adWanted) {
+				adActive = adWanted;
 				if (adActive) {
 					AdManager.getInstance().getBanner().show(0, 40);
 				} else {
