@@ -23,8 +23,8 @@ public final class Creature {
     public int variant = 0;
     public int subtype = 0;
     private int[] position = new int[2];
-    private int[] bounds = new int[2];
-    private int[][] sizes = new int[][]{
+    private int[] shotOrigin = new int[2];
+    private int[][] shotOffsets = new int[][]{
         {50, -6},
         {40, -4},
         {40, -8},
@@ -264,7 +264,7 @@ public final class Creature {
             }
             if (GlobalState.time - lastShotTime >= shotDelay) {
                 lastShotTime = GlobalState.time;
-                BF_MIDlet.instance.engine.bullets.addElement(new Bullet(variant, subtype, getBounds()[0], getBounds()[1]));
+                BF_MIDlet.instance.engine.bullets.addElement(new Bullet(variant, subtype, getShotOrigin()[0], getShotOrigin()[1]));
             }
             // trailHead stays null until draw has run with followers and a non-empty trail, so no
             // burst fires before that.
@@ -393,10 +393,10 @@ public final class Creature {
      * Returns a shared array that the next call overwrites, and kind must be 0 to 4. Kind 0 at
      * (100,80) gives (150,74).
      */
-    public final int[] getBounds() {
-        bounds[0] = position[0] + sizes[kind][0];
-        bounds[1] = position[1] + sizes[kind][1];
-        return bounds;
+    public final int[] getShotOrigin() {
+        shotOrigin[0] = position[0] + shotOffsets[kind][0];
+        shotOrigin[1] = position[1] + shotOffsets[kind][1];
+        return shotOrigin;
     }
 
     /**

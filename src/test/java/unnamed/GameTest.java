@@ -115,7 +115,7 @@ public class GameTest {
     public void shotsTakeTheShotPower_andFiveKillsAdvanceTheStage() {
         int[] target = new int[] {BaseScreen.width - 20, 0, 1000};
         synchronized (AppManager.instance) {
-            target[1] = engine.creature.getBounds()[1];
+            target[1] = engine.creature.getShotOrigin()[1];
             engine.items.addElement(target);
         }
         Emu.waitFor("a hit", () -> target[2] < 1000);
@@ -123,8 +123,8 @@ public class GameTest {
         synchronized (AppManager.instance) {
             engine.items.removeAllElements();
             engine.score = 4;
-            int[] bounds = engine.creature.getBounds();
-            engine.items.addElement(new int[] {bounds[0] + 40, bounds[1], 1});
+            int[] shotOrigin = engine.creature.getShotOrigin();
+            engine.items.addElement(new int[] {shotOrigin[0] + 40, shotOrigin[1], 1});
         }
         Emu.waitFor("stage 2", () -> engine.stage == 2);
         assertEquals(1, engine.creature.spawnCount);
