@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Job 5: the menu's Exit destroys the MIDlet.
+ * The menu's Exit destroys the MIDlet.
  */
 public class ExitTest {
     @Test

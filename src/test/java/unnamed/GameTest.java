@@ -15,7 +15,8 @@ import org.junit.Test;
 import org.microemu.MIDletAccess;
 
 /**
- * Jobs 2, 3, 4 and 8 to 14 through the running game, each from a new game started from the menu.
+ * Play, game over, pause and the rules of play in the running game, each from a new game started
+ * from the menu.
  */
 public class GameTest {
     private GameEngine engine;

@@ -9,7 +9,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.ui.Message;
 
 /**
- * Job 6: More games asks the phone to open the portal, then the MIDlet ends. A request without
+ * More games asks the phone to open the portal, then the MIDlet ends. A request without
  * quitAfter leaves it running.
  */
 public class MoreGamesTest {

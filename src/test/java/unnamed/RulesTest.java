@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The rules under jobs 8 to 14: Creature and MessageBanner on a clock the test sets, while the menu
+ * The rules of play: Creature and MessageBanner on a clock the test sets, while the menu
  * runs and leaves the clock alone.
  */
 public class RulesTest {

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1 and 7: the start up to the menu, and the ad banner kept in step with it.
+ * The start up to the menu, and the ad banner kept in step with it.
  */
 public class ShellTest {
     @BeforeClass
